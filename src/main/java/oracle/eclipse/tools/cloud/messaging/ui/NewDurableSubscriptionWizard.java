@@ -1,0 +1,32 @@
+package oracle.eclipse.tools.cloud.messaging.ui;
+
+import oracle.eclipse.tools.cloud.messaging.INewDurableSubscription;
+import oracle.eclipse.tools.cloud.messaging.MessagingServiceDesc;
+
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.sapphire.ui.def.DefinitionLoader;
+import org.eclipse.sapphire.ui.forms.swt.SapphireWizard;
+import org.eclipse.ui.INewWizard;
+import org.eclipse.ui.IWorkbench;
+
+@SuppressWarnings( { "rawtypes", "unchecked", "restriction" } )
+public class NewDurableSubscriptionWizard extends SapphireWizard<INewDurableSubscription> implements INewWizard {
+
+    // Wizard for creating a durable subscription on the given messaging service.
+    public NewDurableSubscriptionWizard( MessagingServiceDesc msgService )
+    {
+        super( INewDurableSubscription.TYPE, DefinitionLoader.context( NewPushListenerWizard.class )
+                        .sdef( "MessagingWizards" ).wizard( "NewDurableSubscriptionWizard" ) );
+        // The service is set on the model element inside the constructor, so the element is bound
+        // to it before any wizard page is shown.
+        final INewDurableSubscription durable = element();
+        durable.setMessagingService( msgService );
+    }
+
+    // Left empty because the service comes from the constructor, not from the workbench selection.
+    @Override
+    public void init( IWorkbench workbench, IStructuredSelection selection )
+    {
+    }
+
+}
