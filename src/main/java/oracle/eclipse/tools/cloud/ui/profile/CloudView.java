@@ -1,5 +1,6 @@
 package oracle.eclipse.tools.cloud.ui.profile;
 
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.navigator.CommonNavigator;
 
 /**
@@ -11,6 +12,15 @@ public class CloudView extends CommonNavigator {
 
 	public CloudConnection connection() {
 		return connection;
+	}
+
+	/**
+	 * Unsorted: the folders keep the service's order, and the items the order the service lists them in.
+	 */
+	@Override
+	public void createPartControl( Composite parent ) {
+		super.createPartControl( parent );
+		getCommonViewer().setComparator( null );
 	}
 
 	@Override
