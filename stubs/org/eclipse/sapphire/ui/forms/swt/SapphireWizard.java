@@ -4,6 +4,7 @@
  */
 package org.eclipse.sapphire.ui.forms.swt;
 
+import org.eclipse.jface.wizard.IWizardContainer2;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.sapphire.Element;
@@ -26,6 +27,19 @@ public class SapphireWizard<M extends Element> extends Wizard {
             @Override
             public void createControl( Composite parent ) {
                 setControl( editors = new PropertyEditors( parent, element, definition ) );
+            }
+
+            /** Fits the dialog to the page once it is open: before that, GTK gives the fields too small a size. */
+            @Override
+            public void setVisible( boolean visible ) {
+                super.setVisible( visible );
+                if( visible ) {
+                    getShell().getDisplay().asyncExec( () -> {
+                        if( !getControl().isDisposed() ) {
+                            ( (IWizardContainer2) getContainer() ).updateSize();
+                        }
+                    } );
+                }
             }
         };
     }
