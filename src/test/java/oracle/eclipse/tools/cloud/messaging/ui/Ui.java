@@ -33,6 +33,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
@@ -183,6 +184,20 @@ final class Ui implements ISelectionProvider {
                 collect( (Composite) child, found );
             }
         }
+    }
+
+    /** The texts of the labels and text fields under the composite, in order. */
+    static List<String> texts( Composite parent ) {
+        final List<String> texts = new ArrayList<>();
+        for( Control child : parent.getChildren() ) {
+            if( child instanceof Label || child instanceof Text ) {
+                texts.add( child instanceof Label ? ( (Label) child ).getText() : ( (Text) child ).getText() );
+            }
+            if( child instanceof Composite ) {
+                texts.addAll( texts( (Composite) child ) );
+            }
+        }
+        return texts;
     }
 
     @Override
