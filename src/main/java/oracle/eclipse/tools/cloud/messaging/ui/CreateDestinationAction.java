@@ -17,8 +17,8 @@ import org.eclipse.osgi.util.NLS;
 import org.eclipse.sapphire.ui.def.DefinitionLoader;
 import org.eclipse.sapphire.ui.forms.swt.SapphireDialog;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.MessageBox;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.actions.SelectionProviderAction;
 
 /**
@@ -27,10 +27,13 @@ import org.eclipse.ui.actions.SelectionProviderAction;
  */
 public class CreateDestinationAction extends SelectionProviderAction {
 
+	private Shell shell;
+
 	public CreateDestinationAction( TreeViewer viewer, ISelectionProvider selectionProvider ) {
 		// The menu label comes from this class's bundle. The durable-subscription and
 		// push-listener create actions reuse the same label.
 		super( selectionProvider, Resources.newMenu );
+		this.shell = viewer.getControl().getShell();
 	}
 	
 	@Override
@@ -73,7 +76,7 @@ public class CreateDestinationAction extends SelectionProviderAction {
 				
 				SapphireDialog dialog 
 					= new SapphireDialog
-						(Display.getDefault().getActiveShell(),newQueue,DefinitionLoader.context
+						(this.shell,newQueue,DefinitionLoader.context
 							(NewPushListenerWizard.class)
 							.sdef("MessagingWizards").dialog("NewQueueDialog"));
 				
@@ -98,7 +101,7 @@ public class CreateDestinationAction extends SelectionProviderAction {
 				
 				SapphireDialog dialog 
 					= new SapphireDialog
-						(Display.getDefault().getActiveShell(), newTopic,DefinitionLoader
+						(this.shell, newTopic,DefinitionLoader
 							.context(NewPushListenerWizard.class)
 							.sdef("MessagingWizards").dialog("NewTopicDialog"));
 				
@@ -113,7 +116,7 @@ public class CreateDestinationAction extends SelectionProviderAction {
 		{
 			// A MessagingException from the create or the refetch ends here. The error box title
 			// is bound with queue or topic text and the body comes from ExceptionParser.
-			MessageBox msgBox = new MessageBox( Display.getDefault().getActiveShell(), SWT.ICON_ERROR );
+			MessageBox msgBox = new MessageBox( this.shell, SWT.ICON_ERROR );
 			
 			msgBox.setText( NLS.bind( Resources.errMsg, ( createQueue 
 				? Resources.queueText : Resources.topicText ) ) );

@@ -56,8 +56,11 @@ class CreateActionsTest {
     @Test
     void takenNameGivesTheErrorBox() throws Exception {
         service.createTopic( "news" );
-        try( MockedConstruction<MessageBox> boxes = mockConstruction( MessageBox.class ) ) {
+        final List<Object> parents = new ArrayList<>();
+        try( MockedConstruction<MessageBox> boxes
+            = mockConstruction( MessageBox.class, ( box, context ) -> parents.add( context.arguments().get( 0 ) ) ) ) {
             create( folders[ 1 ], "New Topic", "news" );
+            assertEquals( List.of( ui.viewer.getControl().getShell() ), parents );
             verify( boxes.constructed().get( 0 ) ).setText( "Error Creating Topic" );
             verify( boxes.constructed().get( 0 ) ).setMessage( "Topic news already exists" );
             verify( boxes.constructed().get( 0 ) ).open();
