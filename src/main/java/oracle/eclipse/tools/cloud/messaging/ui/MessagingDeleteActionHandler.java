@@ -38,6 +38,7 @@ import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.MessageBox;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.handlers.HandlerUtil;
 
 /**
@@ -63,6 +64,8 @@ public class MessagingDeleteActionHandler extends CloudViewActionHandler {
 				}
 				elements.add((MessagingElement)o);
 			}
+			// Taken before the prompt: once it closes, the active shell is gone or the closed prompt.
+			Shell shell = HandlerUtil.getActiveShell(event);
 			try {
 				// The usage check runs before the prompt so the warning can list those elements.
 				// It queries the service, so it can throw and land in the error box.
@@ -81,7 +84,7 @@ public class MessagingDeleteActionHandler extends CloudViewActionHandler {
 				}
 				return null;
 			} catch (Exception me) {
-				MessageBox msgBox = new MessageBox(Display.getDefault().getActiveShell(), SWT.ICON_ERROR );
+				MessageBox msgBox = new MessageBox(shell, SWT.ICON_ERROR );
 				msgBox.setText(Resources.errTitle);
 				String errorMsg = ExceptionParser.parseExceptionMessage(me);
 				msgBox.setMessage(errorMsg);
@@ -122,7 +125,8 @@ public class MessagingDeleteActionHandler extends CloudViewActionHandler {
 	
 	/**
 	 * Deletes each element remotely in selection order. It keeps one folder per kind, the last one
-	 * seen, and refetches each kept folder once after all deletes instead of once per element.
+	 * seen, and refetches each kept folder once after all deletes, or after the first that fails,
+	 * instead of once per element.
 	 */
 	private void deleteElements(List<MessagingElement> elements) throws MessagingException, JMSException, HttpException, URISyntaxException {
 		MessagingTopicFolder topicFolder = null; 
@@ -130,45 +134,47 @@ public class MessagingDeleteActionHandler extends CloudViewActionHandler {
 		MessagingPushListenerFolder listenerFolder = null;
 		MessagingDurableSubscriberFolder durableFolder = null;
 		
-		for( MessagingElement element : elements ) {
-			if( element instanceof MessagingServiceQueue ) {
-				element.messagingService().deleteQueue(element.name());
-				queueFolder = (MessagingQueueFolder)element.parent();
+		try {
+			for( MessagingElement element : elements ) {
+				if( element instanceof MessagingServiceQueue ) {
+					element.messagingService().deleteQueue(element.name());
+					queueFolder = (MessagingQueueFolder)element.parent();
+				}
+				else if( element instanceof MessagingServiceTopic ) {
+					element.messagingService().deleteTopic(element.name());
+					topicFolder = (MessagingTopicFolder)element.parent();
+				}
+				else if( element instanceof MessagingPushListener ) {
+					element.messagingService().deleteListener(element.name());
+					listenerFolder = (MessagingPushListenerFolder)element.parent();
+				}
+				else if( element instanceof MessagingDurableSubscriber ) {					
+					MessagingDurableSubscriber durable = (MessagingDurableSubscriber)element;
+					// A durable subscription is removed by client ID plus subscription name, not by
+					// the element name.
+					String clientId = durable.durableSubscriber().getClientID();
+					String subName = durable.durableSubscriber().getSubscriptionName();
+					element.messagingService().deleteDurableSubscription(clientId, subName);
+					durableFolder = (MessagingDurableSubscriberFolder)element.parent();
+				}
 			}
-			else if( element instanceof MessagingServiceTopic ) {
-				element.messagingService().deleteTopic(element.name());
-				topicFolder = (MessagingTopicFolder)element.parent();
+		}
+		finally {
+			if(queueFolder!=null) {
+				queueFolder.messagingServiceQueues().fetch(false,null);
 			}
-			else if( element instanceof MessagingPushListener ) {
-				element.messagingService().deleteListener(element.name());
-				listenerFolder = (MessagingPushListenerFolder)element.parent();
+			if(topicFolder!=null) {
+				topicFolder.messagingServiceTopics().fetch(false,null);
 			}
-			else if( element instanceof MessagingDurableSubscriber ) {					
-				MessagingDurableSubscriber durable = (MessagingDurableSubscriber)element;
-				// A durable subscription is removed by client ID plus subscription name, not by
-				// the element name.
-				String clientId = durable.durableSubscriber().getClientID();
-				String subName = durable.durableSubscriber().getSubscriptionName();
-				element.messagingService().deleteDurableSubscription(clientId, subName);
-				durableFolder = (MessagingDurableSubscriberFolder)element.parent();
+		
+			if(listenerFolder!=null) {
+				listenerFolder.messagingPushListeners().fetch(false,null);
+			}
+		
+			if(durableFolder!=null) {
+				durableFolder.durableSubscribers().fetch(false,null);
 			}
 		}
-		
-		if(queueFolder!=null) {
-			queueFolder.messagingServiceQueues().fetch(false,null);
-		}
-		if(topicFolder!=null) {
-			topicFolder.messagingServiceTopics().fetch(false,null);
-		}
-		
-		if(listenerFolder!=null) {
-			listenerFolder.messagingPushListeners().fetch(false,null);
-		}
-		
-		if(durableFolder!=null) {
-			durableFolder.durableSubscribers().fetch(false,null);
-		}
-		
 	}
 	
 

@@ -136,7 +136,6 @@ public class MessagingSystemContentProvider implements ITreeContentProvider {
 	@Override
 	public Object getParent(Object element) {
 		
-		// Durable subscription folders have no branch here and get a null parent.
 		if( element instanceof MessagingServiceDesc ) {
 			MessagingServiceDesc service = (MessagingServiceDesc)element;
 			return service.connection();
@@ -153,6 +152,10 @@ public class MessagingSystemContentProvider implements ITreeContentProvider {
 			MessagingPushListenerFolder listenerFolder = (MessagingPushListenerFolder)element;
 			return listenerFolder.messagingService();
 		}	
+		else if( element instanceof MessagingDurableSubscriberFolder ) {
+			MessagingDurableSubscriberFolder durableFolder = (MessagingDurableSubscriberFolder)element;
+			return durableFolder.messagingService();
+		}
 		else if( element instanceof MessagingServiceQueue ) {
 			MessagingServiceQueue queue = (MessagingServiceQueue)element;
 			return queue.parent();
@@ -230,11 +233,14 @@ public class MessagingSystemContentProvider implements ITreeContentProvider {
 				if( parentObject != null ) {
 					
 					// The event can arrive after the view is closed. The refresh is queued with
-					// asyncExec so it runs on the UI thread whatever thread delivered the event.
+					// asyncExec so it runs on the UI thread whatever thread delivered the event,
+					// and the view can close before it runs.
 					if (!viewer.getControl().isDisposed()) {
 						viewer.getControl().getDisplay().asyncExec(new Runnable() {
 							public void run() {
+								if (!viewer.getControl().isDisposed()) {
 									viewer.refresh(parentObject);
+								}
 							}
 						});
 					}

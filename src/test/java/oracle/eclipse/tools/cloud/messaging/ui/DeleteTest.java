@@ -15,7 +15,9 @@ import oracle.cloud.messaging.client.MediumType;
 import oracle.cloud.messaging.client.MessagePushListener;
 import oracle.eclipse.tools.cloud.messaging.MessagingServiceDesc;
 
+import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.swt.widgets.MessageBox;
+import org.eclipse.ui.handlers.HandlerUtil;
 import org.junit.jupiter.api.Test;
 import org.mockito.MockedConstruction;
 
@@ -61,8 +63,12 @@ class DeleteTest {
         service.getTopics().fetch( false, null );
         service.deleteTopic( "news" );
         Ui.answer( "Confirm Delete", shell -> Ui.press( shell, "OK" ) );
-        try( MockedConstruction<MessageBox> boxes = mockConstruction( MessageBox.class ) ) {
-            new MessagingDeleteActionHandler().execute( Ui.event( service.getTopics().content().get( 0 ) ) );
+        final List<Object> parents = new ArrayList<>();
+        final ExecutionEvent event = Ui.event( service.getTopics().content().get( 0 ) );
+        try( MockedConstruction<MessageBox> boxes
+            = mockConstruction( MessageBox.class, ( box, context ) -> parents.add( context.arguments().get( 0 ) ) ) ) {
+            new MessagingDeleteActionHandler().execute( event );
+            assertEquals( List.of( HandlerUtil.getActiveShell( event ) ), parents );
             verify( boxes.constructed().get( 0 ) ).setText( "Delete Failed" );
             verify( boxes.constructed().get( 0 ) ).setMessage( "Topic news does not exist" );
         }

@@ -100,6 +100,7 @@ final class Ui implements ISelectionProvider {
     static ExecutionEvent event( Object... selected ) {
         final EvaluationContext context = new EvaluationContext( null, new Object() );
         context.addVariable( ISources.ACTIVE_CURRENT_SELECTION_NAME, new StructuredSelection( selected ) );
+        context.addVariable( ISources.ACTIVE_SHELL_NAME, new Shell( DISPLAY ) );
         return new ExecutionEvent( null, Collections.emptyMap(), null, context );
     }
 
