@@ -36,7 +36,6 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.handlers.HandlerUtil;
@@ -64,7 +63,8 @@ public class MessagingDeleteActionHandler extends CloudViewActionHandler {
 				}
 				elements.add((MessagingElement)o);
 			}
-			// Taken before the prompt: once it closes, the active shell is gone or the closed prompt.
+			// Taken before the prompt: once it closes, the active shell is gone or the closed prompt,
+			// so the prompt and the error box both use this one.
 			Shell shell = HandlerUtil.getActiveShell(event);
 			try {
 				// The usage check runs before the prompt so the warning can list those elements.
@@ -78,7 +78,7 @@ public class MessagingDeleteActionHandler extends CloudViewActionHandler {
 					message+="\n"+message2;
 				}
 								
-				if (MessageDialog.openConfirm(Display.getDefault().getActiveShell(), Resources.confirmTitle, message)) {					
+				if (MessageDialog.openConfirm(shell, Resources.confirmTitle, message)) {					
 					deleteElements(elements);
 					return null;
 				}
