@@ -57,7 +57,7 @@ public class MessagingServiceDesc {
 		}
 	}
 
-	public MessagingFolder[] getFodlers() {
+	public MessagingFolder[] getFolders() {
 		return new MessagingFolder[] { queueFolder, topicFolder, listenerFolder, durableFolder };
 	}
 

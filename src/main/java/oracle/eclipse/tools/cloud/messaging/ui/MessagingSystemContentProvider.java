@@ -80,7 +80,7 @@ public class MessagingSystemContentProvider implements ITreeContentProvider {
 		
 		if( parentElement instanceof MessagingServiceDesc ) {
 			MessagingServiceDesc msgService = (MessagingServiceDesc)parentElement;
-			return msgService.getFodlers();
+			return msgService.getFolders();
 		}		
 		else if( parentElement instanceof MessagingQueueFolder ) {
 			MessagingQueueFolder queueFolder = (MessagingQueueFolder)parentElement;

@@ -26,7 +26,7 @@ class CreateActionsTest {
 
     private final Ui ui = new Ui();
     private final MessagingServiceDesc service = Ui.service( "admin" );
-    private final MessagingFolder[] folders = service.getFodlers();
+    private final MessagingFolder[] folders = service.getFolders();
 
     private static List<String> names( RemoteData<? extends List<? extends MessagingElement>> list ) throws Exception {
         final List<String> names = new ArrayList<>();
@@ -69,7 +69,7 @@ class CreateActionsTest {
 
     @Test
     void userWhoIsNotAnAdminGetsNoNewEntry() {
-        final MessagingFolder[] userFolders = Ui.service( "user" ).getFodlers();
+        final MessagingFolder[] userFolders = Ui.service( "user" ).getFolders();
         assertEquals( List.of(), ui.menu( new CreateDestinationActionProvider(), userFolders[ 0 ] ) );
         assertEquals( List.of(), ui.menu( new CreatePushListenerActionProvider(), userFolders[ 2 ] ) );
         assertEquals( List.of(), ui.menu( new CreateDurableSubscriptionActionProvider(), userFolders[ 3 ] ) );
