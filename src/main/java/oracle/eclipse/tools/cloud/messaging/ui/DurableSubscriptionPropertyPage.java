@@ -28,7 +28,7 @@ public class DurableSubscriptionPropertyPage extends PropertyPage {
 		// The subscription is captured here, when the element is set. createContents reads it
 		// later to fill the text fields.
 		final MessagingDurableSubscriber msgSub 
-			= (MessagingDurableSubscriber) element.getAdapter( MessagingDurableSubscriber.class );
+			= element.getAdapter( MessagingDurableSubscriber.class );
 			
 		this.durableSubscription = msgSub.durableSubscriber();
 	}

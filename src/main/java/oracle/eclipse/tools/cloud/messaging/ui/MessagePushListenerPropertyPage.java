@@ -36,7 +36,7 @@ public class MessagePushListenerPropertyPage extends PropertyPage {
 		super.setElement( element );
 		// The listener is captured when the element is set. The text builders below read it later.
 		final MessagingPushListener msgPushListener 
-			= (MessagingPushListener) element.getAdapter( MessagingPushListener.class );
+			= element.getAdapter( MessagingPushListener.class );
 			
 		this.jmsListener = msgPushListener.messagePushListener();
 	}

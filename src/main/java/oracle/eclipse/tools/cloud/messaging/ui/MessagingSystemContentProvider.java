@@ -1,6 +1,5 @@
 package oracle.eclipse.tools.cloud.messaging.ui;
 
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -94,7 +93,7 @@ public class MessagingSystemContentProvider implements ITreeContentProvider {
 				return new Object[] { FetchingRemoteDataNode.INSTANCE };
 			}				
 			// Returns an array snapshot of the current content.
-			return ListFactory.unmodifiable((Collection) messagingQueues.content()).toArray();
+			return ListFactory.unmodifiable(messagingQueues.content()).toArray();
 		}
 		else if( parentElement instanceof MessagingTopicFolder ) {
 			MessagingTopicFolder topicFolder = (MessagingTopicFolder)parentElement;
@@ -105,7 +104,7 @@ public class MessagingSystemContentProvider implements ITreeContentProvider {
 				messagingTopics.fetch(true,null);
 				return new Object[] { FetchingRemoteDataNode.INSTANCE };
 			}				
-			return ListFactory.unmodifiable((Collection) messagingTopics.content()).toArray();
+			return ListFactory.unmodifiable(messagingTopics.content()).toArray();
 		}		
 		else if( parentElement instanceof MessagingPushListenerFolder ) {
 			MessagingPushListenerFolder listenerFolder = (MessagingPushListenerFolder)parentElement;
@@ -116,7 +115,7 @@ public class MessagingSystemContentProvider implements ITreeContentProvider {
 				messagingListeners.fetch(true,null);
 				return new Object[] { FetchingRemoteDataNode.INSTANCE };
 			}				
-			return ListFactory.unmodifiable((Collection) messagingListeners.content()).toArray();
+			return ListFactory.unmodifiable(messagingListeners.content()).toArray();
 		}
 		else if( parentElement instanceof MessagingDurableSubscriberFolder ) {
 			MessagingDurableSubscriberFolder durableFolder = (MessagingDurableSubscriberFolder)parentElement;
@@ -127,7 +126,7 @@ public class MessagingSystemContentProvider implements ITreeContentProvider {
 				durableSubscribers.fetch(true,null);
 				return new Object[] { FetchingRemoteDataNode.INSTANCE };
 			}				
-			return ListFactory.unmodifiable((Collection) durableSubscribers.content()).toArray();
+			return ListFactory.unmodifiable(durableSubscribers.content()).toArray();
 		}
 						
 		return null;

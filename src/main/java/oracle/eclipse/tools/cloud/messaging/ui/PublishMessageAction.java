@@ -80,7 +80,7 @@ public class PublishMessageAction extends SelectionProviderAction {
                 {
                     try
                     {
-                        topic.messagingService().publishMsgToTopic( topic.name(), (String) newMsg.getMessage().content() );
+                        topic.messagingService().publishMsgToTopic( topic.name(), newMsg.getMessage().content() );
 
                         // SWT dialogs must be opened on the display thread, hence syncExec from
                         // the worker.
@@ -97,8 +97,7 @@ public class PublishMessageAction extends SelectionProviderAction {
                     catch( final Exception e )
                     {
                         // Every exception from the publish is shown in an error dialog instead of
-                        // ending the thread silently. This includes a failed cast of the message
-                        // content.
+                        // ending the thread silently.
                         Display.getDefault().syncExec( new Runnable()
                         {
                             @Override

@@ -80,7 +80,7 @@ public class SendMsgToQueueAction extends SelectionProviderAction {
                 {
                     try
                     {
-                        queue.messagingService().sendMsgToQueue( queue.name(), (String) newMsg.getMessage().content() );
+                        queue.messagingService().sendMsgToQueue( queue.name(), newMsg.getMessage().content() );
 
                         // SWT dialogs must be opened on the display thread, hence syncExec from
                         // the worker.
@@ -97,8 +97,7 @@ public class SendMsgToQueueAction extends SelectionProviderAction {
                     catch( final Exception e )
                     {
                         // Every exception from the send is shown in an error dialog instead of
-                        // ending the thread silently. This includes a failed cast of the message
-                        // content.
+                        // ending the thread silently.
                         Display.getDefault().syncExec( new Runnable()
                         {
                             @Override
