@@ -70,12 +70,9 @@ public class MessagingDeleteActionHandler extends CloudViewActionHandler {
 				// The usage check runs before the prompt so the warning can list those elements.
 				// It queries the service, so it can throw and land in the error box.
 				List<MessagingElement> referencedEles = referencedElements(elements);				
-				StringBuilder temp = concatElementNames(elements);
-				String message = NLS.bind(Resources.deleteConfirmMsg, temp.toString());
+				String message = NLS.bind(Resources.deleteConfirmMsg, concatElementNames(elements));
 				if( !referencedEles.isEmpty()) {
-					StringBuilder temp2 = concatElementNames(referencedEles);
-					String message2 = NLS.bind(Resources.referenceMsg,temp2);
-					message+="\n"+message2;
+					message+="\n"+NLS.bind(Resources.referenceMsg,concatElementNames(referencedEles));
 				}
 								
 				if (MessageDialog.openConfirm(shell, Resources.confirmTitle, message)) {					
@@ -86,8 +83,7 @@ public class MessagingDeleteActionHandler extends CloudViewActionHandler {
 			} catch (Exception me) {
 				MessageBox msgBox = new MessageBox(shell, SWT.ICON_ERROR );
 				msgBox.setText(Resources.errTitle);
-				String errorMsg = ExceptionParser.parseExceptionMessage(me);
-				msgBox.setMessage(errorMsg);
+				msgBox.setMessage(ExceptionParser.parseExceptionMessage(me));
 				msgBox.open();			 
 			}
 
@@ -249,19 +245,18 @@ public class MessagingDeleteActionHandler extends CloudViewActionHandler {
 	 * builder.
 	 */
 	private StringBuilder concatElementNames(List<MessagingElement> elements) throws MessagingException {
-		StringBuilder temp = new StringBuilder();
+		StringBuilder names = new StringBuilder();
 		boolean first = true;
 		for( MessagingElement ele : elements) {			
 			if(!first) {
-				temp.append(",");
+				names.append(",");
 			}
 			else {
 				first = false;
 			}
-			String name = ele.name();
-			temp.append(name);
+			names.append(ele.name());
 		}
-		return temp;
+		return names;
 	}
 	
 	/**

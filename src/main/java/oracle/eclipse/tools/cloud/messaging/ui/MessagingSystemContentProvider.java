@@ -210,20 +210,16 @@ public class MessagingSystemContentProvider implements ITreeContentProvider {
 				
 				final Object parentObject;
 				if( event.data() instanceof MessagingServiceQueues ) {
-					MessagingQueueFolder mqf = ((MessagingServiceQueues)event.data()).messagingQueueFolder();
-					parentObject = mqf;
+					parentObject = ((MessagingServiceQueues)event.data()).messagingQueueFolder();
 				}
 				else if( event.data() instanceof MessagingServiceTopics ) {
-					MessagingTopicFolder mtf = ((MessagingServiceTopics)event.data()).messagingTopicFolder();
-					parentObject = mtf;
+					parentObject = ((MessagingServiceTopics)event.data()).messagingTopicFolder();
 				}
 				else if( event.data() instanceof MessagingPushListeners ) {
-					MessagingPushListenerFolder mplf = ((MessagingPushListeners)event.data()).messagingPushListenerFolder();
-					parentObject = mplf;
+					parentObject = ((MessagingPushListeners)event.data()).messagingPushListenerFolder();
 				}
 				else if( event.data() instanceof DurableSubscribers ) {
-					MessagingDurableSubscriberFolder mplf = ((DurableSubscribers)event.data()).messagingDurableSubscriberFolder();
-					parentObject = mplf;
+					parentObject = ((DurableSubscribers)event.data()).messagingDurableSubscriberFolder();
 				}
 				else {
 					parentObject = null;

@@ -19,8 +19,7 @@ public class NewDurableSubscriptionWizard extends SapphireWizard<INewDurableSubs
                         .sdef( "MessagingWizards" ).wizard( "NewDurableSubscriptionWizard" ) );
         // The service is set on the model element inside the constructor, so the element is bound
         // to it before any wizard page is shown.
-        final INewDurableSubscription durable = element();
-        durable.setMessagingService( msgService );
+        element().setMessagingService( msgService );
     }
 
     // Left empty because the service comes from the constructor, not from the workbench selection.

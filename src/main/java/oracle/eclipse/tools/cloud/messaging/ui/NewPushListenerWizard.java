@@ -19,8 +19,7 @@ public class NewPushListenerWizard extends SapphireWizard<IMessagePushListener> 
                         .sdef( "MessagingWizards" ).wizard( "NewPushListenerWizard" ) );
         // The service is set on the model element inside the constructor, so the element is bound
         // to it before any page is shown.
-        final IMessagePushListener msgPushListener = element();
-        msgPushListener.setMessagingService( msgService );
+        element().setMessagingService( msgService );
     }
 
     // Left empty because the service comes from the constructor, not from the workbench selection.
