@@ -58,16 +58,16 @@ public class DurableSubscriptionPropertyPage extends PropertyPage {
 		composite.setLayoutData( data );
 		
 		Composite basicInfoComposite = new Composite( composite, SWT.NONE );
-		GridLayout layout3 = new GridLayout();
+		GridLayout basicInfoLayout = new GridLayout();
 		// Two columns, so each title label sits beside its value text.
-		layout3.numColumns = 2;
-		layout3.marginWidth = 0;
-		layout3.marginHeight = 0;
-		basicInfoComposite.setLayout( layout3 );
-		GridData data3 = new GridData();
-		data3.verticalAlignment = GridData.FILL;
-		data3.horizontalAlignment = GridData.FILL;
-		basicInfoComposite.setLayoutData( data3 );
+		basicInfoLayout.numColumns = 2;
+		basicInfoLayout.marginWidth = 0;
+		basicInfoLayout.marginHeight = 0;
+		basicInfoComposite.setLayout( basicInfoLayout );
+		GridData basicInfoData = new GridData();
+		basicInfoData.verticalAlignment = GridData.FILL;
+		basicInfoData.horizontalAlignment = GridData.FILL;
+		basicInfoComposite.setLayoutData( basicInfoData );
 
 		Label nameLabel = new Label( basicInfoComposite, SWT.NONE );
 		nameLabel.setText( Resources.name );
@@ -91,21 +91,21 @@ public class DurableSubscriptionPropertyPage extends PropertyPage {
 		// input box.
 		nameValueText.setBackground( nameValueText.getDisplay().getSystemColor( SWT.COLOR_WIDGET_BACKGROUND ) );
 
-		Label sourceTitle = new Label( basicInfoComposite, SWT.LEFT );
-		sourceTitle.setText( Resources.clientIdTitle );
+		Label clientIdTitle = new Label( basicInfoComposite, SWT.LEFT );
+		clientIdTitle.setText( Resources.clientIdTitle );
 
-		Text sourceValue = new Text( basicInfoComposite, SWT.LEFT | SWT.READ_ONLY );
-		sourceValue.setText( durableSubscription.getClientID() );
-		sourceValue.setBackground( sourceValue.getDisplay().getSystemColor( SWT.COLOR_WIDGET_BACKGROUND ) );
+		Text clientIdValue = new Text( basicInfoComposite, SWT.LEFT | SWT.READ_ONLY );
+		clientIdValue.setText( durableSubscription.getClientID() );
+		clientIdValue.setBackground( clientIdValue.getDisplay().getSystemColor( SWT.COLOR_WIDGET_BACKGROUND ) );
 
-		Label targetTitle = new Label( basicInfoComposite, SWT.LEFT );
-		targetTitle.setText( Resources.topicTitle );
+		Label topicTitle = new Label( basicInfoComposite, SWT.LEFT );
+		topicTitle.setText( Resources.topicTitle );
 
-		Text targetValue = new Text( basicInfoComposite, SWT.LEFT | SWT.READ_ONLY );
+		Text topicValue = new Text( basicInfoComposite, SWT.LEFT | SWT.READ_ONLY );
 
 		// The topic name is shown as given. It is not passed through a bundle pattern.
-		targetValue.setText( durableSubscription.getTopicName() );
-		targetValue.setBackground( targetValue.getDisplay().getSystemColor( SWT.COLOR_WIDGET_BACKGROUND ) );
+		topicValue.setText( durableSubscription.getTopicName() );
+		topicValue.setBackground( topicValue.getDisplay().getSystemColor( SWT.COLOR_WIDGET_BACKGROUND ) );
 		
 		return composite;
 	}

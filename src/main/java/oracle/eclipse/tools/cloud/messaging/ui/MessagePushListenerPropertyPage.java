@@ -66,15 +66,15 @@ public class MessagePushListenerPropertyPage extends PropertyPage {
 		composite.setLayoutData( data );
 		
 		Composite basicInfoComposite = new Composite( composite, SWT.NONE );
-		GridLayout layout3 = new GridLayout();
-		layout3.numColumns = 2;
-		layout3.marginWidth = 0;
-		layout3.marginHeight = 0;
-		basicInfoComposite.setLayout( layout3 );
-		GridData data3 = new GridData();
-		data3.verticalAlignment = GridData.FILL;
-		data3.horizontalAlignment = GridData.FILL;
-		basicInfoComposite.setLayoutData( data3 );
+		GridLayout basicInfoLayout = new GridLayout();
+		basicInfoLayout.numColumns = 2;
+		basicInfoLayout.marginWidth = 0;
+		basicInfoLayout.marginHeight = 0;
+		basicInfoComposite.setLayout( basicInfoLayout );
+		GridData basicInfoData = new GridData();
+		basicInfoData.verticalAlignment = GridData.FILL;
+		basicInfoData.horizontalAlignment = GridData.FILL;
+		basicInfoComposite.setLayoutData( basicInfoData );
 
 		Label nameLabel = new Label( basicInfoComposite, SWT.NONE );
 		nameLabel.setText( Resources.name );

@@ -43,11 +43,10 @@ public class MessagingSystemLabelProvider extends LabelProvider {
 	}
 
 	/**
-	 * Despite its name, this returns nothing. It binds the registry to the current display, or
-	 * else the workbench display, and throws if neither exists. The constructor therefore needs a
-	 * UI thread or a running workbench.
+	 * Binds the registry to the current display, or else the workbench display, and throws if
+	 * neither exists. The constructor therefore needs a UI thread or a running workbench.
 	 */
-	protected void getImageRegistry() {
+	protected void initImageRegistry() {
 		if (imageRegistry == null) {
 			if (Display.getCurrent() != null) {
 				imageRegistry = new ImageRegistry(Display.getCurrent());
@@ -65,7 +64,7 @@ public class MessagingSystemLabelProvider extends LabelProvider {
 	 */
 	private void initImages() {
 		if (imageRegistry == null) {
-			getImageRegistry();
+			initImageRegistry();
 			imageRegistry.put(IMG_FOLDER, createImage(IMG_FOLDER));
 			imageRegistry.put(IMG_DESTINATION, createImage(IMG_DESTINATION));
 			imageRegistry.put(IMG_MESSAGE, createImage(IMG_MESSAGE));
